@@ -1,0 +1,15 @@
+// Stand-in for Brigadier's CommandSyntaxException: a command line that could not be parsed or run.
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+    private static final long serialVersionUID = 1L;
+
+    public CommandSyntaxException(String message) {
+        super(message);
+    }
+
+    @Override
+    public String getMessage() {
+        return super.getMessage();
+    }
+}
