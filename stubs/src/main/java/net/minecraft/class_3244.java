@@ -14,7 +14,7 @@ public class class_3244 {
     }
 
     public class_3222 method_32311() { return player; }
-    Connection connection() { return connection; }
+    public Connection connection() { return connection; }
 
     /** Sends an encoded payload down the connection. */
     public void receive(class_8710.class_9154<?> id, class_9129 buf) { connection.receive(id, buf); }
