@@ -26,6 +26,7 @@ public class class_310 {
     private final class_3300 resourceManager = new ClasspathResourceManager();
     private final class_898 entityRenderDispatcher = new class_898();
     private final class_634 networkHandler = new class_634();
+    private final class_1060 textureManager = new class_1060();
 
     /** Starts the client on a server's world: resources load, as at the game's start. */
     public class_310(MinecraftServer server) {
@@ -43,6 +44,14 @@ public class class_310 {
 
     public class_3300 getResourceManager() { return resourceManager; }
     public class_898 getEntityRenderDispatcher() { return entityRenderDispatcher; }
+    public class_1060 getTextureManager() { return textureManager; }
+
+    /** Loads a skin from its PNG file as the skin provider does: registered with the texture manager under its own id. */
+    public class_8685 loadSkin(java.nio.file.Path png, class_8685.class_7920 model) {
+        class_2960 id = class_2960.method_60655("minecraft", "skins/" + Integer.toHexString(png.toAbsolutePath().toString().hashCode()));
+        textureManager.method_4616(id, new class_1046(png, class_2960.method_60655("minecraft", "textures/entity/player/wide/steve.png")));
+        return new class_8685(id, model);
+    }
 
     /** A resource reload: the reload listeners run, then particles and entity renderers are rebuilt. */
     public void reloadResources() {
