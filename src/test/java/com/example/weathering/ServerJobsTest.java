@@ -125,7 +125,7 @@ class ServerJobsTest {
         try {
             class_1799 soap = new class_1799(Game.SOAP, 2);
             game.player.equipStack(class_1304.MAINHAND, soap);
-            assertTrue(game.player.useItem(class_1268.MAIN_HAND).isPass() == false);
+            assertFalse(game.player.useItem(class_1268.MAIN_HAND).isPass());
             assertEquals(2, soap.getCount(), "soap on clean skin is not used up");
             assertFalse(WeatheringServerTicker.WASHING_TIMERS.containsKey(uuid));
 
