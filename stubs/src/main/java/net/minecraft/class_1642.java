@@ -9,13 +9,4 @@ public class class_1642 extends class_1309 {
     public class_1642(class_1937 world) {
         this(class_1299.field_6051, world);
     }
-
-    /** The client's copy of a server zombie shares its network id and UUID. */
-    public static class_1642 mirror(class_1642 serverZombie, class_1937 clientWorld) {
-        @SuppressWarnings("unchecked")
-        class_1642 copy = new class_1642((class_1299<class_1642>) serverZombie.getType(), clientWorld);
-        copy.copyIdentity(serverZombie);
-        copy.copyStateFrom(serverZombie);
-        return copy;
-    }
 }

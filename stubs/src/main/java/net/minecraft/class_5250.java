@@ -3,17 +3,9 @@ package net.minecraft;
 
 import com.google.gson.JsonParser;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.Reader;
-import java.net.URI;
-import java.net.URISyntaxException;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.DirectoryStream;
-import java.nio.file.FileSystem;
-import java.nio.file.FileSystems;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -48,30 +40,11 @@ public class class_5250 implements class_2561 {
         static final Map<String, String> ENTRIES = new HashMap<>();
 
         static {
-            ClassLoader loader = Thread.currentThread().getContextClassLoader();
-            try {
-                for (URL root : Collections.list((loader != null ? loader : class_5250.class.getClassLoader()).getResources("assets/"))) {
-                    String uri = root.toURI().toString();
-                    if (uri.startsWith("jar:")) {
-                        try (FileSystem jar = FileSystems.newFileSystem(Path.of(URI.create(uri.substring(4, uri.indexOf("!/")))))) {
-                            read(jar.getPath("assets"));
-                        }
-                    } else {
-                        read(Path.of(root.toURI()));
-                    }
-                }
-            } catch (IOException | URISyntaxException e) {
-                throw new IllegalStateException("Could not read the language files", e);
-            }
-        }
-
-        private static void read(Path assets) throws IOException {
-            try (DirectoryStream<Path> namespaces = Files.newDirectoryStream(assets)) {
-                for (Path file : namespaces) {
-                    if (!Files.isRegularFile(file = file.resolve("lang/en_us.json"))) continue;
-                    try (Reader in = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
-                        JsonParser.parseReader(in).getAsJsonObject().entrySet().forEach(e -> ENTRIES.put(e.getKey(), e.getValue().getAsString()));
-                    }
+            for (class_3298 file : new ClasspathResourceManager().method_14488("lang", id -> id.method_12832().equals("lang/en_us.json")).values()) {
+                try (Reader in = new InputStreamReader(file.getInputStream(), StandardCharsets.UTF_8)) {
+                    JsonParser.parseReader(in).getAsJsonObject().entrySet().forEach(e -> ENTRIES.put(e.getKey(), e.getValue().getAsString()));
+                } catch (IOException e) {
+                    throw new IllegalStateException("Could not read the language files", e);
                 }
             }
         }

@@ -11,10 +11,4 @@ public class class_742 extends class_1657 {
 
     public class_8685 method_52814() { return skinTextures; }
     public void setSkinTextures(class_8685 skinTextures) { this.skinTextures = skinTextures; }
-
-    /** The client's copy of a server entity shares its network id and UUID. */
-    public void mirror(class_1297 serverEntity) {
-        copyIdentity(serverEntity);
-        copyStateFrom(serverEntity);
-    }
 }
