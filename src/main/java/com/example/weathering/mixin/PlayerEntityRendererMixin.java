@@ -35,11 +35,11 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_1007.class)
 public class PlayerEntityRendererMixin {
 
-    @Inject(method = "renderRightArm", at = @At("HEAD"))
-    private void hideRightSleeve(class_4587 matrices, class_4597 vertexConsumers, int light,
-            class_742 player, CallbackInfo ci) {
-        // This runs at HEAD so the sleeve visibility flags are set before the base arm is drawn.
-        // The overlays are added afterwards at TAIL.
+    @Inject(method = "renderArm", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/render/entity/PlayerEntityRenderer;setModelPose(Lnet/minecraft/client/network/AbstractClientPlayerEntity;)V", shift = At.Shift.AFTER))
+    private void hideSleeve(class_4587 matrices, class_4597 vertexConsumers, int light,
+            class_742 player, class_630 arm, class_630 sleeve, CallbackInfo ci) {
+        // This runs right after setModelPose shows the sleeves again, so the sleeve visibility
+        // flags are set before the base arm is drawn. The overlays are added afterwards at TAIL.
         hideSleeveIfNeeded(player);
     }
 
@@ -51,12 +51,6 @@ public class PlayerEntityRendererMixin {
         // sleeve parts are passed together.
         class_591<class_742> model = (class_591<class_742>) (Object) renderer.method_4038();
         renderWeatheringArm(matrices, vertexConsumers, light, player, model.field_3401, model.field_3486);
-    }
-
-    @Inject(method = "renderLeftArm", at = @At("HEAD"))
-    private void hideLeftSleeve(class_4587 matrices, class_4597 vertexConsumers, int light,
-            class_742 player, CallbackInfo ci) {
-        hideSleeveIfNeeded(player);
     }
 
     @Inject(method = "renderLeftArm", at = @At("TAIL"))
