@@ -146,11 +146,11 @@ public class WeatheringMod implements ModInitializer {
                             WeatheringDataManager.getBlood(uuid) > 0.02f ||
                             WeatheringDataManager.getCharred(uuid) > 0.02f;
 
-                    // The soap is ignored while a wash timer is still running. Returning pass also
+                    // The soap is ignored while a wash timer is still running. Returning early
                     // stops a held item from firing repeated washes and sounds, and from being
-                    // consumed twice.
+                    // consumed twice; success, as on the client, keeps the item's own use action out.
                     if (WeatheringServerTicker.WASHING_TIMERS.getOrDefault(uuid, 0) > 0) {
-                        return class_1271.method_22430(stack);
+                        return class_1271.method_22427(stack);
                     }
 
                     if (needsCleaning) {

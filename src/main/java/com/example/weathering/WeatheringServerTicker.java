@@ -233,14 +233,13 @@ public class WeatheringServerTicker {
                         newWet = Math.min(1.0f, newWet + (meltRate * 0.5f));
                     }
 
-                    // Warm weather thaws snow. With layering on, snow always lives in layer 3.
-                    // Without layering, layer 0 holds whatever the current dirt type is, so it
-                    // thaws only when that type is 3.
+                    // Warm weather thaws snow, which always lives in layer 3. Without layering,
+                    // it thaws only while the current dirt type is 3.
                     if (config.enableLayering) {
                         newLayers[3] = Math.max(0.0f, oldLayers[3] - 0.002f);
                     } else {
                         if (WeatheringDataManager.getDirtType(uuid) == 3) {
-                            newLayers[0] = Math.max(0.0f, oldLayers[0] - 0.002f);
+                            newLayers[3] = Math.max(0.0f, oldLayers[3] - 0.002f);
                         }
                     }
                 }

@@ -89,6 +89,21 @@ class ServerJobsTest {
     }
 
     @Test
+    void warmthThawsSnowWithoutLayeringAndLeavesDirt() {
+        WeatheringConfig.get().enableLayering = false;
+        try {
+            WeatheringDataManager.setDirtLayer(uuid, 0, 0.5f);
+            WeatheringDataManager.setDirtLayer(uuid, 3, 0.5f);
+            WeatheringDataManager.setDirtType(uuid, 3);
+            game.tick(11);
+            assertEquals(0.5f - 10 * 0.002f, WeatheringDataManager.getDirtLayer(uuid, 3), 1e-5);
+            assertEquals(0.5f, WeatheringDataManager.getDirtLayer(uuid, 0));
+        } finally {
+            WeatheringConfig.get().enableLayering = true;
+        }
+    }
+
+    @Test
     void syncsReachTrackingPlayersAtMostOncePerCooldown() {
         game.floor(class_2246.field_10102);
         class_3222 remote = game.server.join("Alex");

@@ -27,13 +27,12 @@ public class BipedEntityModelMixin<T extends class_1309> {
     private void onSetAngles(T entity, float limbAngle, float limbDistance, float animationProgress, float headYaw, float headPitch, CallbackInfo ci) {
         float snow = 0.0f;
         boolean layering = WeatheringConfig.get().enableLayering;
-        // With layering on, snow comes from layer 3; otherwise from layer 0, and only while the
-        // dirt type is 3.
+        // Snow comes from layer 3; without layering, only while the dirt type is 3.
         if (layering) {
             snow = WeatheringDataManager.getDirtLayer(entity.method_5667(), 3);
         } else {
             if (WeatheringDataManager.getDirtType(entity.method_5667()) == 3) {
-                snow = WeatheringDataManager.getDirtLayer(entity.method_5667(), 0);
+                snow = WeatheringDataManager.getDirtLayer(entity.method_5667(), 3);
             }
         }
         float customShake = WeatheringDataManager.getShakeIntensity(entity.method_5667());
