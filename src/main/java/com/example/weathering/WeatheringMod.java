@@ -148,7 +148,8 @@ public class WeatheringMod implements ModInitializer {
 
                     // The soap is ignored while a wash timer is still running. Returning early
                     // stops a held item from firing repeated washes and sounds, and from being
-                    // consumed twice; success, as on the client, keeps the item's own use action out.
+                    // consumed twice; success, as on the client, keeps the item's own use action
+                    // out.
                     if (WeatheringServerTicker.WASHING_TIMERS.getOrDefault(uuid, 0) > 0) {
                         return class_1271.method_22427(stack);
                     }

@@ -235,12 +235,8 @@ public class WeatheringServerTicker {
 
                     // Warm weather thaws snow, which always lives in layer 3. Without layering,
                     // it thaws only while the current dirt type is 3.
-                    if (config.enableLayering) {
+                    if (config.enableLayering || WeatheringDataManager.getDirtType(uuid) == 3) {
                         newLayers[3] = Math.max(0.0f, oldLayers[3] - 0.002f);
-                    } else {
-                        if (WeatheringDataManager.getDirtType(uuid) == 3) {
-                            newLayers[3] = Math.max(0.0f, oldLayers[3] - 0.002f);
-                        }
                     }
                 }
             }

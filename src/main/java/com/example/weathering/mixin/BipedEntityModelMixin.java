@@ -28,12 +28,8 @@ public class BipedEntityModelMixin<T extends class_1309> {
         float snow = 0.0f;
         boolean layering = WeatheringConfig.get().enableLayering;
         // Snow comes from layer 3; without layering, only while the dirt type is 3.
-        if (layering) {
+        if (layering || WeatheringDataManager.getDirtType(entity.method_5667()) == 3) {
             snow = WeatheringDataManager.getDirtLayer(entity.method_5667(), 3);
-        } else {
-            if (WeatheringDataManager.getDirtType(entity.method_5667()) == 3) {
-                snow = WeatheringDataManager.getDirtLayer(entity.method_5667(), 3);
-            }
         }
         float customShake = WeatheringDataManager.getShakeIntensity(entity.method_5667());
         if (entity.method_37908().method_8608() && entity instanceof class_742 && entity.field_6012 % 100 == 0) {
