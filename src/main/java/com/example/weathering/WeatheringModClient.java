@@ -1,9 +1,16 @@
 package com.example.weathering;
 
+import com.example.weathering.api.SkinEffect;
+import com.example.weathering.api.SkinEffectRegistry;
 import com.example.weathering.client.BloodDripParticle;
 import com.example.weathering.client.WeatheringFeatureRenderer;
+import com.example.weathering.network.RegistrySyncPayload;
 import com.example.weathering.network.WeatheringSyncPayload;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -15,9 +22,18 @@ import net.fabricmc.fabric.api.client.rendering.v1.LivingEntityFeatureRendererRe
 import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
 import net.fabricmc.fabric.api.resource.SimpleSynchronousResourceReloadListener;
 import net.minecraft.class_1007;
+import net.minecraft.class_1297;
+import net.minecraft.class_1299;
+import net.minecraft.class_2246;
+import net.minecraft.class_2388;
+import net.minecraft.class_2398;
+import net.minecraft.class_2680;
 import net.minecraft.class_2960;
+import net.minecraft.class_310;
+import net.minecraft.class_3264;
 import net.minecraft.class_3300;
 import net.minecraft.class_3886;
+import net.minecraft.class_742;
 import net.minecraft.class_912;
 
 public class WeatheringModClient implements ClientModInitializer {
@@ -27,7 +43,7 @@ public class WeatheringModClient implements ClientModInitializer {
 
         // The masks are reloaded whenever resources reload, so mask textures follow resource pack
         // changes.
-        ResourceManagerHelper.get(net.minecraft.class_3264.field_14188)
+        ResourceManagerHelper.get(class_3264.field_14188)
                 .registerReloadListener(new SimpleSynchronousResourceReloadListener() {
                     @Override
                     public class_2960 getFabricId() {
@@ -42,12 +58,12 @@ public class WeatheringModClient implements ClientModInitializer {
 
         ParticleFactoryRegistry.getInstance().register(WeatheringMod.BLOOD_DRIP_PARTICLE, BloodDripParticle.Factory::new);
 
-        ClientTickEvents.END_WORLD_TICK.register((net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents.EndWorldTick) world -> {
-            com.example.weathering.WeatheringConfig config = com.example.weathering.WeatheringConfig.get();
-            net.minecraft.class_310 client = net.minecraft.class_310.method_1551();
+        ClientTickEvents.END_WORLD_TICK.register(world -> {
+            WeatheringConfig config = WeatheringConfig.get();
+            class_310 client = class_310.method_1551();
 
-            for (net.minecraft.class_742 player : world.method_18456()) {
-                java.util.UUID uuid = player.method_5667();
+            for (class_742 player : world.method_18456()) {
+                UUID uuid = player.method_5667();
                 boolean isLocalPlayer = client.field_1724 != null && client.field_1724.method_5667().equals(uuid);
                 boolean isFirstPerson = client.field_1690 != null && client.field_1690.method_31044().method_31034();
                 // The local player in first person is skipped entirely when the config turns those
@@ -56,10 +72,10 @@ public class WeatheringModClient implements ClientModInitializer {
 
                 if (shouldHideParticles) continue;
 
-                float wetness = com.example.weathering.WeatheringDataManager.getWetness(uuid);
-                float dirt = com.example.weathering.WeatheringDataManager.getDirt(uuid);
-                float blood = com.example.weathering.WeatheringDataManager.getBlood(uuid);
-                float frost = com.example.weathering.WeatheringDataManager.getFrost(uuid);
+                float wetness = WeatheringDataManager.getWetness(uuid);
+                float dirt = WeatheringDataManager.getDirt(uuid);
+                float blood = WeatheringDataManager.getBlood(uuid);
+                float frost = WeatheringDataManager.getFrost(uuid);
                 
                 // For the local player in first person, every drip chance is cut to a quarter. For
                 // example, wetness 0.8 with a chance of 0.1 gives 0.08 normally and 0.02 here.
@@ -101,18 +117,18 @@ public class WeatheringModClient implements ClientModInitializer {
                 // Each effect only drips above 0.35. The per-tick chance scales linearly with the
                 // level.
                 if (wetness > 0.35f && player.method_59922().method_43057() < (wetness * config.wetnessDripChance * firstPersonDampener)) {
-                    world.method_8406(net.minecraft.class_2398.field_18306, x, y, z, 0, 0, 0);
+                    world.method_8406(class_2398.field_18306, x, y, z, 0, 0, 0);
                 }
                 if (dirt > 0.35f && player.method_59922().method_43057() < (dirt * config.dirtDripChance * firstPersonDampener)) {
-                    int dirtType = com.example.weathering.WeatheringDataManager.getDirtType(uuid);
-                    net.minecraft.class_2680 state;
+                    int dirtType = WeatheringDataManager.getDirtType(uuid);
+                    class_2680 state;
                     // Dirt types 1 to 3 pick specific block particles. Any other value, including
                     // the sanitised 0, uses the default block.
-                    if (dirtType == 1) state = net.minecraft.class_2246.field_10102.method_9564(); 
-                    else if (dirtType == 2) state = net.minecraft.class_2246.field_10255.method_9564(); 
-                    else if (dirtType == 3) state = net.minecraft.class_2246.field_10491.method_9564();
-                    else state = net.minecraft.class_2246.field_10566.method_9564();
-                    world.method_8406(new net.minecraft.class_2388(net.minecraft.class_2398.field_11206, state), x, y, z, 0, 0, 0);
+                    if (dirtType == 1) state = class_2246.field_10102.method_9564(); 
+                    else if (dirtType == 2) state = class_2246.field_10255.method_9564(); 
+                    else if (dirtType == 3) state = class_2246.field_10491.method_9564();
+                    else state = class_2246.field_10566.method_9564();
+                    world.method_8406(new class_2388(class_2398.field_11206, state), x, y, z, 0, 0, 0);
                 }
 
                 // Low health forces bleeding even with little blood. For example, a threshold of
@@ -122,7 +138,7 @@ public class WeatheringModClient implements ClientModInitializer {
                     // At low health the flat config chance replaces the level-based one. Otherwise
                     // the chance grows with blood squared, so 0.5 blood gives a quarter of the
                     // configured chance.
-                    float dripChance = isLowHp ? config.bloodDripChanceLowHp : (float)(blood * blood * config.bloodDripChanceNormal);
+                    float dripChance = isLowHp ? config.bloodDripChanceLowHp : blood * blood * config.bloodDripChanceNormal;
                     dripChance *= firstPersonDampener;
                     if (player.method_59922().method_43057() < dripChance) {
                         world.method_8406(WeatheringMod.BLOOD_DRIP_PARTICLE, x, y, z, 0, 0, 0);
@@ -130,7 +146,7 @@ public class WeatheringModClient implements ClientModInitializer {
                 }
 
                 if (frost > 0.35f && player.method_59922().method_43057() < (frost * config.frostDripChance * firstPersonDampener)) {
-                    world.method_8406(net.minecraft.class_2398.field_28013, x, y, z, 0, 0, 0);
+                    world.method_8406(class_2398.field_28013, x, y, z, 0, 0, 0);
                 }
             }
         });
@@ -152,8 +168,8 @@ public class WeatheringModClient implements ClientModInitializer {
             int frostMaskIndex = payload.frostMaskIndex();
             float shakeIntensity = payload.shakeIntensity();
 
-            java.util.Map<class_2960, Float> dynamicLevels = new java.util.HashMap<>();
-            java.util.Map<class_2960, Integer> dynamicMasks = new java.util.HashMap<>();
+            Map<class_2960, Float> dynamicLevels = new HashMap<>();
+            Map<class_2960, Integer> dynamicMasks = new HashMap<>();
             
             // If an effect id appears more than once, the last entry in the payload wins.
             for (WeatheringSyncPayload.DynamicEffectData eff : payload.dynamicEffects()) {
@@ -220,10 +236,6 @@ public class WeatheringModClient implements ClientModInitializer {
             }
 
             // Capture validated values for lambda
-            final float[] finalDirtLayers = dirtLayers;
-            final int[] finalDirtMasks = dirtMasks;
-            final int[] finalLayerBiomes = layerBiomes;
-            final int[] finalLayerOrder = layerOrder;
             final float finalBlood = Math.max(0.0f, Math.min(1.0f, blood));
             final float finalWetness = Math.max(0.0f, Math.min(1.0f, wetness));
             final float finalCharred = Math.max(0.0f, Math.min(1.0f, charred));
@@ -233,11 +245,6 @@ public class WeatheringModClient implements ClientModInitializer {
             final int finalWetMaskIndex = wetMaskIndex;
             final int finalCharMaskIndex = charMaskIndex;
             final int finalFrostMaskIndex = frostMaskIndex;
-            // Shake intensity is passed on without the finite check or the 0..1 clamp applied to
-            // the other floats.
-            final float finalShakeIntensity = shakeIntensity;
-            final boolean finalBreathingDisabled = payload.breathingDisabled();
-            final boolean finalShakeDisabled = payload.shakeDisabled();
             
             // Everything above runs on the network thread and only builds immutable values. The
             // store writes are queued to the client thread so the renderer never sees a
@@ -247,25 +254,25 @@ public class WeatheringModClient implements ClientModInitializer {
                     // The entity is looked up when the task runs, not when the packet arrives. A
                     // packet for an entity that is not loaded at that moment is silently
                     // discarded, not buffered.
-                    net.minecraft.class_1297 entity = context.client().field_1687.method_8469(entityId);
+                    class_1297 entity = context.client().field_1687.method_8469(entityId);
                     if (entity != null) {
                         // State is keyed by UUID, not by the packet's entity id, so the render and
                         // tick code can find it by UUID.
                         UUID uuid = entity.method_5667();
                         
                         for (int i = 0; i < 4; i++) {
-                            WeatheringDataManager.setDirtLayer(uuid, i, finalDirtLayers[i]);
-                            WeatheringDataManager.setDirtLayerMask(uuid, i, finalDirtMasks[i]);
-                            WeatheringDataManager.setLayerBiomeType(uuid, i, finalLayerBiomes[i]);
+                            WeatheringDataManager.setDirtLayer(uuid, i, dirtLayers[i]);
+                            WeatheringDataManager.setDirtLayerMask(uuid, i, dirtMasks[i]);
+                            WeatheringDataManager.setLayerBiomeType(uuid, i, layerBiomes[i]);
                             
                             // Drop the cached peak level once the layer is practically empty
-                            if (finalDirtLayers[i] <= 0.001f) {
+                            if (dirtLayers[i] <= 0.001f) {
                                 String maxLevelKey = uuid.toString() + "_" + i;
                                 WeatheringFeatureRenderer.MAX_DIRT_LEVELS.remove(maxLevelKey);
                             }
                         }
                         
-                        WeatheringDataManager.setLayerOrder(uuid, finalLayerOrder);
+                        WeatheringDataManager.setLayerOrder(uuid, layerOrder);
                         WeatheringDataManager.setBlood(uuid, finalBlood);
                         WeatheringDataManager.setWetness(uuid, finalWetness);
                         WeatheringDataManager.setCharred(uuid, finalCharred);
@@ -275,9 +282,11 @@ public class WeatheringModClient implements ClientModInitializer {
                         WeatheringDataManager.setWetMaskIndex(uuid, finalWetMaskIndex);
                         WeatheringDataManager.setCharMaskIndex(uuid, finalCharMaskIndex);
                         WeatheringDataManager.setFrostMaskIndex(uuid, finalFrostMaskIndex);
-                        WeatheringDataManager.setShakeIntensity(uuid, finalShakeIntensity);
-                        WeatheringDataManager.setBreathingDisabled(uuid, finalBreathingDisabled);
-                        WeatheringDataManager.setShakeDisabled(uuid, finalShakeDisabled);
+                        // Shake intensity is passed on without the finite check or the 0..1 clamp
+                        // applied to the other floats.
+                        WeatheringDataManager.setShakeIntensity(uuid, shakeIntensity);
+                        WeatheringDataManager.setBreathingDisabled(uuid, payload.breathingDisabled());
+                        WeatheringDataManager.setShakeDisabled(uuid, payload.shakeDisabled());
                         
                         // Dynamic effects are only added or overwritten, never removed. An effect
                         // missing from a later packet keeps its last level until disconnect.
@@ -293,7 +302,7 @@ public class WeatheringModClient implements ClientModInitializer {
         });
 
         // Clear client-side state on disconnect
-        ClientPlayConnectionEvents.DISCONNECT.register((net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents.Disconnect) (handler, client) -> {
+        ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> {
             // Clear renderer transition maps
             WeatheringFeatureRenderer.MAX_DIRT_LEVELS.clear();
             WeatheringFeatureRenderer.LAYER_TRANSITIONS.clear();
@@ -317,13 +326,13 @@ public class WeatheringModClient implements ClientModInitializer {
             WeatheringDataManager.DYNAMIC_EFFECT_MASKS.clear();
         });
 
-        ClientPlayNetworking.registerGlobalReceiver(com.example.weathering.network.RegistrySyncPayload.ID, (payload, context) -> {
-            java.util.List<com.example.weathering.api.SkinEffect> receivedEffects = new java.util.ArrayList<>();
-            for (com.example.weathering.network.RegistrySyncPayload.EffectData eff : payload.effects()) {
+        ClientPlayNetworking.registerGlobalReceiver(RegistrySyncPayload.ID, (payload, context) -> {
+            List<SkinEffect> receivedEffects = new ArrayList<>();
+            for (RegistrySyncPayload.EffectData eff : payload.effects()) {
                 // The name must match an enum constant exactly. Otherwise valueOf throws and the
                 // whole registry packet is lost.
-                com.example.weathering.api.SkinEffect.BlendMode blendMode = com.example.weathering.api.SkinEffect.BlendMode.valueOf(eff.blendMode());
-                com.example.weathering.api.SkinEffect effect = new com.example.weathering.api.SkinEffect(
+                SkinEffect.BlendMode blendMode = SkinEffect.BlendMode.valueOf(eff.blendMode());
+                SkinEffect effect = new SkinEffect(
                     eff.id(), eff.textures(), eff.defaultColor(), eff.scale(),
                     eff.useAdaptiveColor(), blendMode, eff.hideOuterLayers()
                 );
@@ -333,8 +342,8 @@ public class WeatheringModClient implements ClientModInitializer {
             // Effects are built off-thread, so a bad blend mode name makes valueOf throw before
             // anything is registered. Registration happens only on the client thread.
             context.client().execute(() -> {
-                for (com.example.weathering.api.SkinEffect effect : receivedEffects) {
-                    com.example.weathering.api.SkinEffectRegistry.register(effect);
+                for (SkinEffect effect : receivedEffects) {
+                    SkinEffectRegistry.register(effect);
                 }
             });
         });
@@ -342,12 +351,12 @@ public class WeatheringModClient implements ClientModInitializer {
         LivingEntityFeatureRendererRegistrationCallback.EVENT.register((entityType, entityRenderer, registrationHelper, context) -> {
             // The renderer is attached only to these three entity types, and only when the
             // renderer has the expected class. Other renderers for these types get nothing.
-            if (entityType == net.minecraft.class_1299.field_6097 && entityRenderer instanceof class_1007 playerRenderer) {
-                registrationHelper.register(new WeatheringFeatureRenderer<>((net.minecraft.class_3883) playerRenderer));
-            } else if (entityType == net.minecraft.class_1299.field_6051 && entityRenderer instanceof class_3886 zombieRenderer) {
-                registrationHelper.register(new WeatheringFeatureRenderer<>((net.minecraft.class_3883) zombieRenderer));
-            } else if (entityType == net.minecraft.class_1299.field_6071 && entityRenderer instanceof class_912 huskRenderer) {
-                 registrationHelper.register(new WeatheringFeatureRenderer<>((net.minecraft.class_3883) huskRenderer));
+            if (entityType == class_1299.field_6097 && entityRenderer instanceof class_1007 playerRenderer) {
+                registrationHelper.register(new WeatheringFeatureRenderer<>(playerRenderer));
+            } else if (entityType == class_1299.field_6051 && entityRenderer instanceof class_3886 zombieRenderer) {
+                registrationHelper.register(new WeatheringFeatureRenderer<>(zombieRenderer));
+            } else if (entityType == class_1299.field_6071 && entityRenderer instanceof class_912 huskRenderer) {
+                 registrationHelper.register(new WeatheringFeatureRenderer<>(huskRenderer));
             }
         });
     }
