@@ -114,10 +114,10 @@ public class WeatheringServerTicker {
         // at 0.03, and wetness rises by 0.02.
         if (washTicks > 0) {
             WASHING_TIMERS.put(uuid, washTicks - 1);
-            float wFactor = 0.017f;
-            for (int i=0; i<4; i++) newLayers[i] = Math.max(0.0f, oldLayers[i] - wFactor);
-            newBlood = Math.max(0.0f, oldBlood - wFactor);
-            newChar = Math.max(0.0f, oldChar - wFactor);
+            float washRate = 0.017f;
+            for (int i=0; i<4; i++) newLayers[i] = Math.max(0.0f, oldLayers[i] - washRate);
+            newBlood = Math.max(0.0f, oldBlood - washRate);
+            newChar = Math.max(0.0f, oldChar - washRate);
             newFrost = Math.max(0.0f, oldFrost - 0.03f);
             newWet = Math.min(1.0f, oldWet + 0.02f);
 
@@ -255,8 +255,7 @@ public class WeatheringServerTicker {
         // Standing in water never adds dirt, so washing and dirt gain cannot apply in the same
         // tick.
         if (isMoving && !inWater) {
-            float speedMultiplier = config.dirtAccumulationRate;
-            float factor = (player.method_5624() ? config.dirtSprintingMultiplier : 1.0f) * speedMultiplier;
+            float factor = (player.method_5624() ? config.dirtSprintingMultiplier : 1.0f) * config.dirtAccumulationRate;
             class_2680 below = player.method_25936();
             class_2680 inside = player.method_37908().method_8320(pos);
 
@@ -290,14 +289,14 @@ public class WeatheringServerTicker {
                 // The layer index equals the dirt type, 0 to 3, which is why only results in that
                 // range reach this point.
                 int targetLayer = resolvedType;
-                class_2960 bId = biome.method_40230().map(k -> k.method_29177()).orElse(null);
-                String bPath = bId != null ? bId.method_12832().toLowerCase() : "";
-                int bType = 0;
-                if (bPath.contains("swamp") || bPath.contains("mangrove")) bType = 1;
-                else if (bPath.contains("jungle")) bType = 2;
-                else if (bPath.contains("taiga") || bPath.contains("snowy") || bPath.contains("cold") || bPath.contains("frozen") || bPath.contains("ice")) bType = 3;
-                else if (bPath.contains("badlands") || bPath.contains("mesa")) bType = 4;
-                WeatheringDataManager.setLayerBiomeType(uuid, targetLayer, bType);
+                class_2960 biomeId = biome.method_40230().map(k -> k.method_29177()).orElse(null);
+                String biomePath = biomeId != null ? biomeId.method_12832().toLowerCase() : "";
+                int biomeType = 0;
+                if (biomePath.contains("swamp") || biomePath.contains("mangrove")) biomeType = 1;
+                else if (biomePath.contains("jungle")) biomeType = 2;
+                else if (biomePath.contains("taiga") || biomePath.contains("snowy") || biomePath.contains("cold") || biomePath.contains("frozen") || biomePath.contains("ice")) biomeType = 3;
+                else if (biomePath.contains("badlands") || biomePath.contains("mesa")) biomeType = 4;
+                WeatheringDataManager.setLayerBiomeType(uuid, targetLayer, biomeType);
 
                 float rate = 0.0f;
                 if (resolvedType == 0) {

@@ -26,9 +26,8 @@ public class BipedEntityModelMixin<T extends class_1309> {
     @Inject(method = "setAngles", at = @At("TAIL"))
     private void onSetAngles(T entity, float limbAngle, float limbDistance, float animationProgress, float headYaw, float headPitch, CallbackInfo ci) {
         float snow = 0.0f;
-        boolean layering = WeatheringConfig.get().enableLayering;
         // Snow comes from layer 3; without layering, only while the dirt type is 3.
-        if (layering || WeatheringDataManager.getDirtType(entity.method_5667()) == 3) {
+        if (WeatheringConfig.get().enableLayering || WeatheringDataManager.getDirtType(entity.method_5667()) == 3) {
             snow = WeatheringDataManager.getDirtLayer(entity.method_5667(), 3);
         }
         float customShake = WeatheringDataManager.getShakeIntensity(entity.method_5667());

@@ -50,19 +50,19 @@ public class LivingEntityMixin {
 
             if (dirtType >= 0) {
                 class_6880<class_1959> biome = entity.method_37908().method_23753(entity.method_24515());
-                class_2960 biomeIdOpt = biome.method_40230().map(k -> k.method_29177()).orElse(null);
+                class_2960 biomeId = biome.method_40230().map(k -> k.method_29177()).orElse(null);
 
                 // A biome with no key gives an empty path and so biome type 0.
-                String biomePath = biomeIdOpt != null ? biomeIdOpt.method_12832().toLowerCase() : "";
+                String biomePath = biomeId != null ? biomeId.method_12832().toLowerCase() : "";
                 // Тип биома для слоя грязи
-                int bType = 0;
-                if (biomePath.contains("swamp") || biomePath.contains("mangrove")) bType = 1;
-                else if (biomePath.contains("jungle")) bType = 2;
-                else if (biomePath.contains("taiga") || biomePath.contains("snowy") || biomePath.contains("cold") || biomePath.contains("frozen") || biomePath.contains("ice")) bType = 3;
-                else if (biomePath.contains("badlands") || biomePath.contains("mesa")) bType = 4;
+                int biomeType = 0;
+                if (biomePath.contains("swamp") || biomePath.contains("mangrove")) biomeType = 1;
+                else if (biomePath.contains("jungle")) biomeType = 2;
+                else if (biomePath.contains("taiga") || biomePath.contains("snowy") || biomePath.contains("cold") || biomePath.contains("frozen") || biomePath.contains("ice")) biomeType = 3;
+                else if (biomePath.contains("badlands") || biomePath.contains("mesa")) biomeType = 4;
 
                 WeatheringDataManager.setDirtType(uuid, dirtType);
-                WeatheringDataManager.setLayerBiomeType(uuid, dirtType, bType);
+                WeatheringDataManager.setLayerBiomeType(uuid, dirtType, biomeType);
 
                 float currentLayerDirt = WeatheringDataManager.getDirtLayer(uuid, dirtType);
                 // Each unit fallen beyond 3 adds 0.015, capped at 0.12 from 11 on: a fall of 7
