@@ -52,7 +52,7 @@ public class BloodDripParticle extends class_4003 {
         } else {
             // Gravity of 0.04 × 0.8 = 0.032 is subtracted from Y velocity each tick, and then
             // every velocity axis is damped by 0.98.
-            this.field_3869 -= 0.04 * (double) this.field_3844;
+            this.field_3869 -= 0.04 * this.field_3844;
             this.method_3069(this.field_3852, this.field_3869, this.field_3850);
 
             this.field_3852 *= this.field_28786;

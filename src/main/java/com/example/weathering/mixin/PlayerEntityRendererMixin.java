@@ -45,20 +45,18 @@ public class PlayerEntityRendererMixin {
 
     @Inject(method = "renderRightArm", at = @At("TAIL"))
     private void onRenderRightArm(class_4587 matrices, class_4597 vertexConsumers, int light, class_742 player, CallbackInfo ci) {
-        @SuppressWarnings("unchecked")
         class_1007 renderer = (class_1007) (Object) this;
         // The model is read again on every call rather than cached, and the right arm and right
         // sleeve parts are passed together.
-        class_591<class_742> model = (class_591<class_742>) (Object) renderer.method_4038();
+        class_591<class_742> model = renderer.method_4038();
         renderWeatheringArm(matrices, vertexConsumers, light, player, model.field_3401, model.field_3486);
     }
 
     @Inject(method = "renderLeftArm", at = @At("TAIL"))
     private void onRenderLeftArm(class_4587 matrices, class_4597 vertexConsumers, int light, class_742 player, CallbackInfo ci) {
-        @SuppressWarnings("unchecked")
         class_1007 renderer = (class_1007) (Object) this;
         // Same as the right arm, but with the left arm and left sleeve parts.
-        class_591<class_742> model = (class_591<class_742>) (Object) renderer.method_4038();
+        class_591<class_742> model = renderer.method_4038();
         renderWeatheringArm(matrices, vertexConsumers, light, player, model.field_27433, model.field_3484);
     }
 
@@ -79,10 +77,8 @@ public class PlayerEntityRendererMixin {
         // Sleeves are hidden only above 0.05, a higher threshold than the 0.01 used for drawing
         // overlays. The flag is only set false here, never back to true.
         if (maxLevel > 0.05f) {
-            @SuppressWarnings("unchecked")
             class_1007 renderer = (class_1007) (Object) this;
-            class_591<class_742> model = (class_591<class_742>) (Object) renderer
-                    .method_4038();
+            class_591<class_742> model = renderer.method_4038();
             model.field_3486.field_3665 = false;
             model.field_3484.field_3665 = false;
         }
@@ -203,10 +199,8 @@ public class PlayerEntityRendererMixin {
 
         // Render Dirt Arm Layers
         if (config.showDirt) {
-            @SuppressWarnings("unchecked")
             class_1007 renderer = (class_1007) (Object) this;
-            class_591<class_742> model = (class_591<class_742>) (Object) renderer
-                    .method_4038();
+            class_591<class_742> model = renderer.method_4038();
 
             if (!config.enableLayering) {
                 // Single layer mode: find active dirt type and aggregate total level
