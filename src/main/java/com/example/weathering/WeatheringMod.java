@@ -50,17 +50,17 @@ public class WeatheringMod implements ModInitializer {
     public void onInitialize() {
         LOGGER.info("Adaptive Skin Weathering initialized with Dynamic Settings.");
 
-        // 1. Регистрация пакетов
+        // Регистрация пакетов
         PayloadTypeRegistry.playS2C().register(WeatheringSyncPayload.ID, WeatheringSyncPayload.CODEC);
         PayloadTypeRegistry.playS2C().register(RegistrySyncPayload.ID, RegistrySyncPayload.CODEC);
 
-        // 2. Регистрация частиц
+        // Регистрация частиц
         class_2378.method_10230(class_7923.field_41180, class_2960.method_60655(MOD_ID, "blood_drip"), BLOOD_DRIP_PARTICLE);
 
-        // 3. Запуск тикера сервера
+        // Запуск тикера сервера
         WeatheringServerTicker.register();
 
-        // 4. Обработка респавна игрока
+        // Обработка респавна игрока
         ServerPlayerEvents.AFTER_RESPAWN.register((oldPlayer, newPlayer, alive) -> {
             // Only a real death resets the layers. A respawn with alive == true, such as returning
             // from the End, keeps them. The new player entity is synced so that tracking clients
@@ -74,7 +74,7 @@ public class WeatheringMod implements ModInitializer {
             }
         });
 
-        // 5. Сброс эффектов при выходе
+        // Сброс эффектов при выходе
         ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> {
             UUID uuid = handler.method_32311().method_5667();
             // Both the stored data and the ticker state are dropped when a player leaves, so
@@ -83,14 +83,14 @@ public class WeatheringMod implements ModInitializer {
             WeatheringServerTicker.cleanupPlayer(uuid);
         });
 
-        // 6. Синхронизируем реестр при входе игрока
+        // Синхронизируем реестр при входе игрока
         ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
             // The registry sync is sent on join, before any weathering data for entities can reach
             // this client.
             WeatheringNetworking.sendRegistrySync(handler.method_32311());
         });
 
-        // 7. Синхронизируем данные при начале трекинга сущности (для зомби и других мобов)
+        // Синхронизируем данные при начале трекинга сущности (для зомби и других мобов)
         EntityTrackingEvents.START_TRACKING.register((trackedEntity, player) -> {
             // Only living entities carry weathering data. A player who starts tracking one gets
             // its current state, because the per-change syncs went out before this client was
@@ -100,7 +100,7 @@ public class WeatheringMod implements ModInitializer {
             }
         });
 
-        // 8. Swamp zombies spawn with dirt layer
+        // Swamp zombies spawn with dirt layer
         ServerEntityEvents.ENTITY_LOAD.register((entity, world) -> {
             var cfg = WeatheringConfig.get();
             // The config is checked before the entity type, and this runs on every entity load,
@@ -132,7 +132,7 @@ public class WeatheringMod implements ModInitializer {
             }
         });
 
-        // 9. Использование мыла (с кулдауном)
+        // Использование мыла (с кулдауном)
         UseItemCallback.EVENT.register((player, world, hand) -> {
             class_1799 stack = player.method_5998(hand);
             // The item is matched by its registry id string, so this works without a compile-time

@@ -43,7 +43,7 @@ public class SkinColorCache {
         // default.
         if (image == null) return;
 
-        // 1. Memory Management: Prevent HashMap from growing indefinitely
+        // Memory management: prevent the map from growing indefinitely
         // If it gets too big, we dump it. This handles edge cases where thousands of
         // unique skins are used, saving RAM instead of storing them forever.
         if (CACHE.size() > 1000) {

@@ -49,7 +49,7 @@ public class CreateSplashingTypeMixin {
 
             // Если на теле есть хоть какие-то эффекты, которые нужно смыть/изменить
             if (oldDirt > 0 || oldBlood > 0 || oldChar > 0 || oldWet < 1.0f) {
-                // 1. Смываем всё, включая паль, на велью из конфига
+                // Смываем всё, включая паль, на велью из конфига
                 float newDirt = Math.max(0, oldDirt - config.createDirtWashRate);
                 // Each value moves by its configured rate and is clamped: dirt 0.3 with rate 0.1
                 // becomes 0.2, and wetness stops at 1.0.
@@ -62,7 +62,7 @@ public class CreateSplashingTypeMixin {
                 WeatheringDataManager.setCharred(uuid, newChar);
                 WeatheringDataManager.setWetness(uuid, newWet);
 
-                // 2. Если эффект полностью смыт, вайпаем "случайность" (индекс паттерна);
+                // Если эффект полностью смыт, вайпаем "случайность" (индекс паттерна);
                 // при появлении влажности выбираем новый случайный индекс
                 if (newDirt <= 0) WeatheringDataManager.setDirtMaskIndex(uuid, 0);
                 // A fully cleared effect gets mask index 0.
@@ -75,7 +75,7 @@ public class CreateSplashingTypeMixin {
                     WeatheringDataManager.setWetMaskIndex(uuid, livingEntity.method_59922().method_43048(10000));
                 }
 
-                // 3. Спавним частицы и иногда проигрываем звук
+                // Спавним частицы и иногда проигрываем звук
                 if (world instanceof class_3218 serverWorld) {
                     serverWorld.method_14199(class_2398.field_11202, livingEntity.method_23317(), livingEntity.method_23318() + 0.7, livingEntity.method_23321(), 14, 0.25, 0.45, 0.25, 0.15);
 
@@ -93,7 +93,7 @@ public class CreateSplashingTypeMixin {
                         serverWorld.method_43128(null, livingEntity.method_23317(), livingEntity.method_23318(), livingEntity.method_23321(), class_3417.field_14737, class_3419.field_15254, 0.35f, 1.3f);
                     }
                 }
-                // 4. Отправляем пакет на клиент
+                // Отправляем пакет на клиент
                 WeatheringNetworking.syncToClients(livingEntity);
             }
         }
