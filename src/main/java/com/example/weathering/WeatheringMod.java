@@ -6,6 +6,7 @@ import com.example.weathering.network.WeatheringSyncPayload;
 import com.mojang.brigadier.arguments.FloatArgumentType;
 
 import java.util.UUID;
+import java.util.concurrent.ThreadLocalRandom;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
@@ -125,7 +126,7 @@ public class WeatheringMod implements ModInitializer {
                         WeatheringDataManager.setDirtType(uuid, 0);
                         // Mask indices are drawn from 1..9999. The clear command uses 0 for "no
                         // mask", so random rolls never produce 0.
-                        WeatheringDataManager.setDirtMaskIndex(uuid, java.util.concurrent.ThreadLocalRandom.current().nextInt(9999) + 1);
+                        WeatheringDataManager.setDirtMaskIndex(uuid, ThreadLocalRandom.current().nextInt(9999) + 1);
                         WeatheringNetworking.syncToClients(zombie);
                     }
                 }
@@ -206,7 +207,7 @@ public class WeatheringMod implements ModInitializer {
 
                 // Новая маска крови при первом попадании (если до удара крови не было)
                 if (currentBlood <= 0.0f && bloodAdded > 0.0f) {
-                    int randomBloodIndex = java.util.concurrent.ThreadLocalRandom.current().nextInt(9999) + 1;
+                    int randomBloodIndex = ThreadLocalRandom.current().nextInt(9999) + 1;
                     WeatheringDataManager.setBloodMaskIndex(uuid, randomBloodIndex);
                 }
 
@@ -239,7 +240,7 @@ public class WeatheringMod implements ModInitializer {
                         if (player == null) return 0;
                         UUID uuid = player.method_5667();
                         WeatheringDataManager.setDirt(uuid, 1.0f);
-                        int randomDirtIndex = java.util.concurrent.ThreadLocalRandom.current().nextInt(9999) + 1;
+                        int randomDirtIndex = ThreadLocalRandom.current().nextInt(9999) + 1;
                         WeatheringDataManager.setDirtMaskIndex(uuid, randomDirtIndex);
                         WeatheringNetworking.syncToClients(player);
                         context.getSource().method_9226(() -> class_2561.method_43470("\u00d0\u2019\u00d1\u2039 \u00d0\u00bf\u00d0\u00be\u00d0\u00bb\u00d0\u00bd\u00d0\u00be\u00d1\u0081\u00d1\u201a\u00d1\u0152\u00d1\u017d \u00d0\u00bf\u00d0\u00be\u00d0\u00ba\u00d1\u20ac\u00d1\u2039\u00d0\u00bb\u00d0\u00b8\u00d1\u0081\u00d1\u0152 \u00d0\u00b3\u00d1\u20ac\u00d1\u008f\u00d0\u00b7\u00d1\u0152\u00d1\u017d! (\u00d0\u2019\u00d1\u2039\u00d0\u00b1\u00d1\u20ac\u00d0\u00b0\u00d0\u00bd \u00d1\u0081\u00d0\u00b8\u00d0\u00b4 #" + randomDirtIndex + ")"), false);
@@ -250,7 +251,7 @@ public class WeatheringMod implements ModInitializer {
                         if (player == null) return 0;
                         UUID uuid = player.method_5667();
                         WeatheringDataManager.setBlood(uuid, 1.0f);
-                        int randomBloodIndex = java.util.concurrent.ThreadLocalRandom.current().nextInt(9999) + 1;
+                        int randomBloodIndex = ThreadLocalRandom.current().nextInt(9999) + 1;
                         WeatheringDataManager.setBloodMaskIndex(uuid, randomBloodIndex);
                         WeatheringNetworking.syncToClients(player);
                         context.getSource().method_9226(() -> class_2561.method_43470("\u00d0\u2019\u00d1\u2039 \u00d0\u00bf\u00d0\u00be\u00d0\u00ba\u00d1\u20ac\u00d1\u2039\u00d0\u00bb\u00d0\u00b8\u00d1\u0081\u00d1\u0152 \u00d0\u00ba\u00d1\u20ac\u00d0\u00be\u00d0\u00b2\u00d1\u0152\u00d1\u017d! (\u00d0\u2019\u00d1\u2039\u00d0\u00b1\u00d1\u20ac\u00d0\u00b0\u00d0\u00bd \u00d1\u0081\u00d0\u00b8\u00d0\u00b4 #" + randomBloodIndex + ")"), false);
